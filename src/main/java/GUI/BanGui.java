@@ -113,6 +113,9 @@ public class BanGui implements Listener {
 			e.setCancelled(true);
 			e.getWhoClicked().closeInventory();
 			
+			if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("exit"))
+				return;
+			
 			openBanKick((Player)e.getWhoClicked(), e.getCurrentItem().getItemMeta().getDisplayName());
 			PlayerName = e.getCurrentItem().getItemMeta().getDisplayName();
 		}

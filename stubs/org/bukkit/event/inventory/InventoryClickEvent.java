@@ -1,0 +1,47 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent
+{
+	private final Player who;
+	private final Inventory inventory;
+	private final ItemStack item;
+	private final boolean left;
+
+	public InventoryClickEvent(Player who, Inventory inventory, ItemStack item, boolean left)
+	{
+		this.who = who;
+		this.inventory = inventory;
+		this.item = item;
+		this.left = left;
+	}
+
+	public Player getWhoClicked()
+	{
+		return who;
+	}
+
+	public Inventory getInventory()
+	{
+		return inventory;
+	}
+
+	public ItemStack getCurrentItem()
+	{
+		return item == null ? new ItemStack(Material.AIR) : item;
+	}
+
+	public boolean isLeftClick()
+	{
+		return left;
+	}
+
+	public void setCancelled(boolean cancel)
+	{
+	}
+}
