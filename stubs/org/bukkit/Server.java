@@ -41,12 +41,14 @@ public class Server
 				String command = words[1].substring(1);
 				if(words[0].equals("join"))
 					server.join(new Player(server, words));
-				else if(words[1].startsWith("/") && ((Map<?, ?>)yml.get("commands")).containsKey(command))
-					plugin.onCommand(p, new Command(command), command, Arrays.copyOfRange(words, 2, words.length));
 				else if(words.length == 3 && words[1].matches("(right)?click"))
-					server.fire(new InventoryClickEvent(p, p.inventory, p.inventory.getItem(Integer.parseInt(words[2])), words[1].equals("click")));
-				else
+					server.fire(new InventoryClickEvent(p, Integer.parseInt(words[2]), words[1].equals("click")));
+				else if(!words[1].startsWith("/"))
 					server.chat(p, line.trim().substring(words[0].length() + 1));
+				else if(((Map<?, ?>)yml.get("commands")).containsKey(command))
+					plugin.onCommand(p, new Command(command), command, Arrays.copyOfRange(words, 2, words.length));
+				else
+					p.sendMessage("Unknown command.");
 			}
 			catch(Exception e)
 			{

@@ -74,10 +74,8 @@ public class Core extends JavaPlugin implements Listener
 		target.sendMessage(prefix + sender.getName() + " §8-> §7" + message);
 
 		for(Player p : getServer().getOnlinePlayers())
-		{
 			if(p != sender && p != target && getConfig().getBoolean(p.getUniqueId() + ".spy"))
 				p.sendMessage(prefix + "§8[Spy] §7" + sender.getName() + " -> " + message);
-		}
 	}
 
 	@EventHandler

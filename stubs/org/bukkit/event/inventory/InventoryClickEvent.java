@@ -13,11 +13,11 @@ public class InventoryClickEvent
 	private final ItemStack item;
 	private final boolean left;
 
-	public InventoryClickEvent(Player who, Inventory inventory, ItemStack item, boolean left)
+	public InventoryClickEvent(Player who, int slot, boolean left)
 	{
 		this.who = who;
-		this.inventory = inventory;
-		this.item = item;
+		inventory = who.inventory;
+		item = inventory.getItem(slot);
 		this.left = left;
 	}
 
