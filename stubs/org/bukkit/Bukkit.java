@@ -7,6 +7,8 @@ public class Bukkit
 {
 	public static Inventory createInventory(Object owner, int size, String title)
 	{
+		if(size > 54)
+			throw new IllegalArgumentException();
 		return new Inventory(size, title);
 	}
 }

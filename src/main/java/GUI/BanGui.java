@@ -28,7 +28,8 @@ public class BanGui implements Listener {
 	public void gui(final Player p)
 	{
 		// Rows of 9, with room left for the exit item in the last slot
-		final Inventory i = Bukkit.createInventory(null, core.getServer().getOnlinePlayers().size()/9 * 9 + 9, "BanGui");
+		int size = Math.min(54, core.getServer().getOnlinePlayers().size()/9 * 9 + 9);
+		final Inventory i = Bukkit.createInventory(null, size, "BanGui");
 				
 		ItemStack exit = new ItemStack(Material.BARRIER);
 		ItemMeta exitmeta = exit.getItemMeta();
@@ -41,13 +42,15 @@ public class BanGui implements Listener {
 		int current = 0;
 		for(Player p1 : core.getServer().getOnlinePlayers())
 		{
+			if(current == size - 1)
+				break;
 			headmeta.setDisplayName(p1.getName());
 			head.setItemMeta(headmeta);
 			i.setItem(current,head);
 			current++;
 		}
 		
-		i.setItem(core.getServer().getOnlinePlayers().size()/9 * 9 + 9 - 1, exit);
+		i.setItem(size - 1, exit);
 		
 		inventories.add(i);
 		p.openInventory(i);
@@ -99,7 +102,6 @@ public class BanGui implements Listener {
 		p.kickPlayer(core.prefix + "Du wurdest gebannt.");
 	}
 	
-	private String PlayerName = "";
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent e)
 	{
@@ -117,23 +119,22 @@ public class BanGui implements Listener {
 				return;
 			
 			openBanKick((Player)e.getWhoClicked(), e.getCurrentItem().getItemMeta().getDisplayName());
-			PlayerName = e.getCurrentItem().getItemMeta().getDisplayName();
 		}
-		else if(e.getInventory().getName().equalsIgnoreCase(PlayerName) && e.getCurrentItem().hasItemMeta())
+		else if(e.getCurrentItem().hasItemMeta())
 		{
 			e.setCancelled(true);
 			e.getWhoClicked().closeInventory();
 			
 			String ItemName = e.getCurrentItem().getItemMeta().getDisplayName().toLowerCase();
 			
-			Player p = core.getServer().getPlayer(PlayerName);
+			Player p = core.getServer().getPlayer(e.getInventory().getName());
 			
-			if(ItemName.equalsIgnoreCase("exit"))
+			if(ItemName.equalsIgnoreCase("exit") || p == null)
 			{
 				return;
 			}
 			
-			if(ItemName.contains("kick"))
+			if(ItemName.startsWith("kick"))
 			{
 				kick(p);
 			}

@@ -156,6 +156,8 @@ public class Settings implements Listener{
 			return;
 		}
 		
+		e.setCancelled(true);
+		
 		if(e.isLeftClick() && e.getInventory().getName().equalsIgnoreCase("settings"))
 		{
 			e.setCancelled(true);

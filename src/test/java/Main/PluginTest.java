@@ -40,10 +40,13 @@ class PluginTest
 	@Test
 	void banGuiKicksAndExits() throws Exception
 	{
-		String out = run("join Admin ChatClear.admin\njoin Bob\njoin Cat\nBob /bangui\nAdmin /bangui\nAdmin click 8\nAdmin /bangui\nAdmin click 1\nAdmin click 8\nAdmin /bangui\nAdmin click 1\nAdmin click 3\nAdmin /bangui");
-		assertTrue(out.contains("keine Rechte!\n[Admin] open BanGui: 0 Admin | 1 Bob | 2 Cat | 8 Exit\n[Admin] closed\n[Admin] open BanGui"));
-		assertTrue(out.contains("[Admin] open Bob: 3 Kick Bob | 4 Ban Bob | 8 Exit\n[Admin] closed\n[Admin] open BanGui"));
-		assertTrue(out.endsWith("Bob kicked: §8[§6Chat§8] §7Du wurdest gekickt.\n[Admin] open BanGui: 0 Admin | 1 Cat | 8 Exit\n"));
+		String out = run("join Admin ChatClear.admin\njoin Bob\njoin Cat\njoin Mod ChatClear.admin\nBob /bangui\nAdmin /bangui\nAdmin click 8\nAdmin /bangui\nAdmin click 1\nMod /bangui\nMod click 2\nAdmin click 3\nMod click 8\nAdmin /bangui");
+		assertTrue(out.contains("keine Rechte!\n[Admin] open BanGui: 0 Admin | 1 Bob | 2 Cat | 3 Mod | 8 Exit\n[Admin] closed\n[Admin] open BanGui"));
+		assertTrue(out.endsWith("Bob kicked: §8[§6Chat§8] §7Du wurdest gekickt.\n[Mod] closed\n[Admin] open BanGui: 0 Admin | 1 Cat | 2 Mod | 8 Exit\n"));
+		String crowd = "";
+		for(int i = 0; i < 54; i++)
+			crowd += "join P" + i + "\n";
+		assertTrue(run(crowd + "join Admin ChatClear.admin\nAdmin /bangui").endsWith("| 52 P52 | 53 Exit\n"));
 	}
 
 	@Test

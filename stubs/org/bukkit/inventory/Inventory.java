@@ -21,7 +21,7 @@ public class Inventory
 
 	public void setItem(int slot, ItemStack item)
 	{
-		items[slot] = item.clone();
+		items[slot] = item == null ? null : item.clone();
 	}
 
 	public ItemStack getItem(int slot)

@@ -21,10 +21,9 @@ public class ItemStack
 		return meta;
 	}
 
-	public boolean setItemMeta(ItemMeta meta)
+	public void setItemMeta(ItemMeta meta)
 	{
 		name = meta.getDisplayName();
-		return true;
 	}
 
 	public boolean hasItemMeta()

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Stand-in for the Bukkit API: a click takes the item unless cancelled.
 package org.bukkit.event.inventory;
 
 import org.bukkit.Material;
@@ -11,6 +11,7 @@ public class InventoryClickEvent
 	private final Player who;
 	private final Inventory inventory;
 	private final ItemStack item;
+	private final int slot;
 	private final boolean left;
 
 	public InventoryClickEvent(Player who, int slot, boolean left)
@@ -18,6 +19,8 @@ public class InventoryClickEvent
 		this.who = who;
 		inventory = who.inventory;
 		item = inventory.getItem(slot);
+		this.slot = slot;
+		inventory.setItem(slot, null);
 		this.left = left;
 	}
 
@@ -43,5 +46,6 @@ public class InventoryClickEvent
 
 	public void setCancelled(boolean cancel)
 	{
+		inventory.setItem(slot, cancel ? item : null);
 	}
 }
