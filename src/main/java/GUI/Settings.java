@@ -160,8 +160,6 @@ public class Settings implements Listener{
 		
 		if(e.isLeftClick() && e.getInventory().getName().equalsIgnoreCase("settings"))
 		{
-			e.setCancelled(true);
-			
 			Player p = (Player)e.getWhoClicked();
 			
 			String uid = p.getUniqueId().toString();
@@ -218,8 +216,6 @@ public class Settings implements Listener{
 		}
 		else if(e.isLeftClick() && e.getInventory().getName().equalsIgnoreCase("admin settings"))
 		{
-			e.setCancelled(true);
-			
 			Player p = (Player)e.getWhoClicked();			
 			
 			ItemStack item = e.getCurrentItem();
