@@ -125,20 +125,20 @@ public class BanGui implements Listener {
 			e.setCancelled(true);
 			e.getWhoClicked().closeInventory();
 			
-			String ItemName = e.getCurrentItem().getItemMeta().getDisplayName().toLowerCase();
+			String itemName = e.getCurrentItem().getItemMeta().getDisplayName().toLowerCase();
 			
 			Player p = core.getServer().getPlayer(e.getInventory().getName());
 			
-			if(ItemName.equalsIgnoreCase("exit") || p == null)
+			if(itemName.equalsIgnoreCase("exit") || p == null)
 			{
 				return;
 			}
 			
-			if(ItemName.startsWith("kick"))
+			if(itemName.startsWith("kick"))
 			{
 				kick(p);
 			}
-			else if(ItemName.contains("ban"))
+			else if(itemName.contains("ban"))
 			{
 				ban(p);
 			}
