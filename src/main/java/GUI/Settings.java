@@ -166,7 +166,7 @@ public class Settings implements Listener{
 			
 			ItemStack item = e.getCurrentItem();
 			String itemName = item.getItemMeta().getDisplayName();
-			String t = "inaktiv";
+			String state = "inaktiv";
 			
 			if(itemName.toLowerCase().contains("spy"))
 			{
@@ -176,10 +176,10 @@ public class Settings implements Listener{
 				
 				if(core.getConfig().getBoolean(uid + ".spy"))
 				{
-					t = "aktiv";
+					state = "aktiv";
 				}				
 				
-				p.sendMessage(core.prefix + "Spychat ist nun §b" + t);				
+				p.sendMessage(core.prefix + "Spychat ist nun §b" + state);				
 				
 				open(p);
 			}
@@ -190,9 +190,9 @@ public class Settings implements Listener{
 				pms(p);
 				
 				if(core.getConfig().getBoolean(uid + ".receivePMs"))
-					t = "aktiv";
+					state = "aktiv";
 						
-				p.sendMessage(core.prefix + "Privatnachrichten sind nun §b" + t);
+				p.sendMessage(core.prefix + "Privatnachrichten sind nun §b" + state);
 				
 				open(p);
 			}
