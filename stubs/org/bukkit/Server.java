@@ -37,7 +37,7 @@ public class Server
 			try
 			{
 				String[] words = line.trim().split(" +");
-				Player p = server.online.get(words[0].toLowerCase());
+				Player p = server.getPlayer(words[0]);
 				String command = words[1].substring(1);
 				if(words[0].equals("join"))
 					server.join(new Player(server, words));
